@@ -33,8 +33,8 @@ class AppItemClickListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		// With no selection state the click does nothing.
 		if (this.adapter.selectionState != null) {
-			// Selectability is checked by id string, while the toggle uses the package name.
-			if (!this.adapter.selectionState.isSelectable(this.info.getIdString())) {
+			// The adapter passes the id string as packageName, so both checks use the id string.
+			if (!this.adapter.selectionState.isSelectable(this.info.idString())) {
 				AppActions.showOptions(this.adapter.context, this.info);
 			} else if (this.adapter.selectionState.toggle(this.packageName)) {
 				if (this.adapter.selectionState.showsAppIcon()) {

@@ -70,15 +70,12 @@ public class AppListAdapter extends ArrayAdapter {
 			final AppItem info = item.app;
 			// An app row with no app keeps whatever the recycled view last showed.
 			if (info != null) {
-				final String title = info.getTitle();
-				info.getPackageName();
-				info.isTaskExist();
-				info.getActivityClass();
+				final String title = info.label();
 				// Starred apps get a star and a space before their title.
 				final String text = StarredItems.isStarred(this.getContext(), info
-						.getIdString()) ? "\u2605 " + title : title;
+						.idString()) ? "\u2605 " + title : title;
 				label.setText(text);
-				icon.loadIcon(info.getIdString());
+				icon.loadIcon(info.idString());
 				// The overflow button opens the app's options instead of launching the app.
 				flyOut.setOnClickListener(new AppLaunchListener(this, info));
 			}

@@ -18,9 +18,8 @@ class FeedbackTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(final CharSequence s, final int start, final int before,
 			final int count) {
-		// Depends on count, the number of characters inserted by this edit, not on the total text
-		// length.
-		if (count > 0) {
+		// An emptied message turns the button off.
+		if (s.length() > 0) {
 			this.feedback.sendButton.setEnabled(true);
 		} else {
 			this.feedback.sendButton.setEnabled(false);

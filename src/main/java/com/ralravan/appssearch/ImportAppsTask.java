@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ralravan.appssearch.actions.AppActions;
-import com.ralravan.appssearch.perf.PerfTrace;
+import com.ralravan.appssearch.debug.PerfTrace;
 import com.ralravan.appssearch.provider.AppsContract;
 import com.ralravan.appssearch.provider.DatabaseHelper;
 import com.ralravan.appssearch.support.AppsRepository;
@@ -102,7 +102,7 @@ public class ImportAppsTask extends AsyncTask<Void, String, Integer> {
 				this.callback.onAppsImported();
 			}
 			// This pairs with the begin in onPreExecute; both run only when importing.
-			PerfTrace.end("ImportAppsToDbAsync");
+			PerfTrace.stop("ImportAppsToDbAsync");
 		}
 	}
 	
@@ -117,7 +117,7 @@ public class ImportAppsTask extends AsyncTask<Void, String, Integer> {
 		this.importing = !Prefs.getPrefs(this.context).getBoolean(
 				"DB_INITIALIZED", false);
 		if (this.importing) {
-			PerfTrace.begin("ImportAppsToDbAsync");
+			PerfTrace.start("ImportAppsToDbAsync");
 			this.progressDialog.show();
 		}
 	}

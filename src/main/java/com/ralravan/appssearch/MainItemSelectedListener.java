@@ -3,6 +3,8 @@ package com.ralravan.appssearch;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.ralravan.appssearch.ui.AppActions;
+
 class MainItemSelectedListener implements AdapterView.OnItemSelectedListener {
 	
 	final MainActivity	activity;
@@ -17,14 +19,14 @@ class MainItemSelectedListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(final AdapterView parent, final View view, final int position,
 			final long id) {
-		final MainListFragment currentFragment = this.activity
+		final AppActions currentFragment = this.activity
 				.getFragment(this.activity.currentTabIndex);
 		// The prefix is read before the index changes, so it comes from the tab being left.
 		final String prefix = currentFragment.getPrefix();
 		this.activity.currentTabIndex = position;
 		// Message 1 makes MainHandler rebuild the drawer list.
 		this.activity.handler.sendEmptyMessage(1);
-		final MainListFragment fragment = this.activity.fragmentFor(
+		final AppActions fragment = this.activity.fragmentFor(
 				this.activity.currentTabIndex, prefix);
 		this.activity.f()
 				.a()

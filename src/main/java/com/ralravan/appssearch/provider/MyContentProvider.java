@@ -115,6 +115,7 @@ public class MyContentProvider extends ContentProvider {
 				db.delete(TagContract.TABLE_NAME, 
 						TagContract.ID_STRING + "=? AND " + TagContract.TAG + "=?", 
 						new String[] {values.getAsString(TagContract.ID_STRING), TagContract.STARRED_ITEM});
+				getContext().getContentResolver().notifyChange(uri, null);
 			}
 			break;
 		case HISTORY:

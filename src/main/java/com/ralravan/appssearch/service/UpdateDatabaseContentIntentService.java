@@ -7,7 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.ralravan.appssearch.support.AppDatabase;
-import com.ralravan.appssearch.util.PerfTrace;
+import com.ralravan.appssearch.debug.PerfTrace;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class UpdateDatabaseContentIntentService extends IntentService {
             String packageName = appInfo.packageName;
             updatedRows += AppDatabase.addPackageEntries(context, packageName);
         }
-        PerfTrace.stop("UpdateDatabaseContentIntentService", false);
+        PerfTrace.finish("UpdateDatabaseContentIntentService", false);
         if (updatedRows > 0) {
             Intent updatedIntent = new Intent("db_updated");
             context.sendBroadcast(updatedIntent);
