@@ -38,10 +38,10 @@ public class MainActivity extends FragmentActivity {
 	
 	private static final String[]	TAB_TITLES		= {"Apps", "Installed"};
 	
-	private static final int		MENU_STAR_ONLY	= 1;
+	static final int				MENU_STAR_ONLY	= 1;
 	private static final int		MENU_SETTINGS	= 2;
 	/** The sort items' ids are this plus their SORT_BY value. */
-	private static final int		MENU_SORT_BASE	= 10;
+	static final int				MENU_SORT_BASE	= 10;
 	private static final int		GROUP_SORT		= 1;
 	
 	Context							context;

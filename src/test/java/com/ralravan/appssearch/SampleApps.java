@@ -11,8 +11,12 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.ralravan.appssearch.support.Prefs;
+import com.ralravan.appssearch.support.UsageScore;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -21,6 +25,9 @@ import java.util.List;
 
 /** Test helper: sample apps in Robolectric's package manager, and the main screen over them. */
 public class SampleApps {
+
+	public static final int	STAR_ONLY		= MainActivity.MENU_STAR_ONLY;
+	public static final int	SORT_BY_LABEL	= MainActivity.MENU_SORT_BASE + 1;
 
 	/** Installs an app with one launcher activity, both labelled. */
 	public static void install(final String packageName, final String label) {
@@ -44,12 +51,24 @@ public class SampleApps {
 	public static MainActivity startMain() {
 		// Background tasks run at once, so that the import and icon loads finish before idle().
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		// The scores and preferences are kept across tests in one sandbox, while each test has a
+		// new database.
+		UsageScore.clearScoreCache();
+		Prefs.getPrefsEditor(RuntimeEnvironment.getApplication()).clear().commit();
 		install("com.example.calculator", "Calculator");
 		install("com.example.camera", "Camera");
 		install("com.example.clock", "Clock");
 		final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();
 		return activity;
+	}
+
+	/** Picks an item of the main screen's options menu, sort items included. */
+	public static void menu(final MainActivity activity, final int id) {
+		final RoboMenu menu = new RoboMenu(activity);
+		activity.onCreateOptionsMenu(menu);
+		activity.onOptionsItemSelected((menu.findItem(id) != null) ? menu.findItem(id)
+				: menu.findItem(0).getSubMenu().findItem(id));
 	}
 
 	public static void idle() {
