@@ -1,0 +1,68 @@
+package com.ralravan.appssearch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListAdapter;
+
+import com.ralravan.appssearch.model.DrawerItem;
+import com.ralravan.appssearch.support.AppLauncher;
+import com.ralravan.appssearch.support.AppsRepository;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DrawerTest {
+
+	private static List<String> rows(final MainActivity activity) {
+		final ListAdapter adapter = activity.drawerList.getAdapter();
+		final List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			final DrawerItem item = (DrawerItem) adapter.getItem(i);
+			rows.add(item.type + ":" + ((item.type == 2) ? item.title : item.app.label()));
+		}
+		return rows;
+	}
+
+	private static void launch(final MainActivity activity, final String packageName) {
+		AppLauncher.launch(activity, AppsRepository.getAppsItemById(activity,
+				"0;" + packageName + ";" + packageName + ".Main"));
+		SampleApps.idle();
+	}
+
+	@Test
+	public void theDrawerListsLaunchedAppsLatestFirstAndLaunchesFromThere() {
+		final MainActivity activity = SampleApps.startMain();
+		assertEquals(List.of("2:Apps"), rows(activity));
+		launch(activity, "com.example.camera");
+		launch(activity, "com.example.clock");
+		launch(activity, "com.example.camera");
+		assertEquals(List.of("2:Apps", "1:Camera", "1:Clock"), rows(activity));
+
+		// The home button opens the drawer; a tap on an app row launches it and closes the drawer.
+		activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+		assertTrue(activity.drawerLayout.isDrawerOpen(activity.drawerList));
+		final View clock = activity.drawerList.getAdapter().getView(2, null, activity.drawerList);
+		activity.drawerList.performItemClick(clock, 2, 2);
+		SampleApps.idle();
+		assertEquals("com.example.clock.Main", shadowOf(activity.getApplication())
+				.getNextStartedActivity().getComponent().getClassName());
+		assertFalse(activity.drawerLayout.isDrawerOpen(activity.drawerList));
+		assertEquals(List.of("2:Apps", "1:Clock", "1:Camera"), rows(activity));
+		// The title row does nothing.
+		shadowOf(activity.getApplication()).clearNextStartedActivities();
+		final View title = activity.drawerList.getAdapter().getView(0, null, activity.drawerList);
+		activity.drawerList.performItemClick(title, 0, 0);
+		assertEquals(null, shadowOf(activity.getApplication()).getNextStartedActivity());
+	}
+
+}
