@@ -101,7 +101,7 @@ public class ImportAppsTask extends AsyncTask<Void, String, Integer> {
 			if (this.callback != null) {
 				this.callback.onAppsImported();
 			}
-			// This pairs with the begin in onPreExecute; both run only when importing.
+			// This pairs with the start in onPreExecute; both run only when importing.
 			PerfTrace.stop("ImportAppsToDbAsync");
 		}
 	}

@@ -107,6 +107,12 @@ public class AppActions extends Fragment implements SelectionChecker, CardClickH
 		super.onDestroy();
 	}
 	
+	@Override
+	public void onDestroyView() {
+		this.suggestionAdapter.changeCursor(null);
+		super.onDestroyView();
+	}
+	
 	/** The data changed: the list is searched again. */
 	void refreshData() {
 		this.updateHandler.sendEmptyMessage(2);
