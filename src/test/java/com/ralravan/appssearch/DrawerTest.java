@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.ListAdapter;
 
 import com.ralravan.appssearch.model.DrawerItem;
-import com.ralravan.appssearch.support.AppLauncher;
-import com.ralravan.appssearch.support.AppsRepository;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,19 +31,13 @@ public class DrawerTest {
 		return rows;
 	}
 
-	private static void launch(final MainActivity activity, final String packageName) {
-		AppLauncher.launch(activity, AppsRepository.getAppsItemById(activity,
-				"0;" + packageName + ";" + packageName + ".Main"));
-		SampleApps.idle();
-	}
-
 	@Test
 	public void theDrawerListsLaunchedAppsLatestFirstAndLaunchesFromThere() {
 		final MainActivity activity = SampleApps.startMain();
 		assertEquals(List.of("2:Apps"), rows(activity));
-		launch(activity, "com.example.camera");
-		launch(activity, "com.example.clock");
-		launch(activity, "com.example.camera");
+		SampleApps.launch(activity, "camera");
+		SampleApps.launch(activity, "clock");
+		SampleApps.launch(activity, "camera");
 		assertEquals(List.of("2:Apps", "1:Camera", "1:Clock"), rows(activity));
 
 		// The home button opens the drawer; a tap on an app row launches it and closes the drawer.

@@ -11,6 +11,8 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.ralravan.appssearch.support.AppLauncher;
+import com.ralravan.appssearch.support.AppsRepository;
 import com.ralravan.appssearch.support.Prefs;
 import com.ralravan.appssearch.support.UsageScore;
 
@@ -69,6 +71,22 @@ public class SampleApps {
 		activity.onCreateOptionsMenu(menu);
 		activity.onOptionsItemSelected((menu.findItem(id) != null) ? menu.findItem(id)
 				: menu.findItem(0).getSubMenu().findItem(id));
+	}
+
+	/** History rows are unique per millisecond: a launch waits for the next one. */
+	public static void nextMillisecond() {
+		final long now = System.currentTimeMillis();
+		while (System.currentTimeMillis() == now) {
+			Thread.yield();
+		}
+	}
+
+	/** Launches a sample app's launcher entry. */
+	public static void launch(final MainActivity activity, final String name) {
+		nextMillisecond();
+		AppLauncher.launch(activity, AppsRepository.getAppsItemById(activity, "0;com.example."
+				+ name + ";com.example." + name + ".Main"));
+		idle();
 	}
 
 	public static void idle() {

@@ -16,7 +16,6 @@ import com.ralravan.appssearch.SampleApps;
 import com.ralravan.appssearch.model.AppItem;
 import com.ralravan.appssearch.provider.HistoryContract;
 import com.ralravan.appssearch.provider.TagContract;
-import com.ralravan.appssearch.support.AppLauncher;
 import com.ralravan.appssearch.support.AppsBackup;
 import com.ralravan.appssearch.support.AppsRepository;
 import com.ralravan.appssearch.support.StarredItems;
@@ -61,9 +60,9 @@ public class BackupTest {
 			resolver.insert(TagContract.tagUri, values);
 		}
 		StarredItems.setStarred(activity, app(activity, "calculator"), true);
-		AppLauncher.launch(activity, app(activity, "clock"));
-		AppLauncher.launch(activity, app(activity, "clock"));
-		AppLauncher.launch(activity, app(activity, "camera"));
+		SampleApps.launch(activity, "clock");
+		SampleApps.launch(activity, "clock");
+		SampleApps.launch(activity, "camera");
 		settings.onPreferenceClick(settings.findPreference("pref_key_backup"));
 		assertEquals("Backup finished", shadowOf(ShadowAlertDialog.getLatestAlertDialog())
 				.getMessage().toString());
@@ -82,7 +81,7 @@ public class BackupTest {
 
 		// A second backup asks first: no keeps the old file, yes writes it.
 		final String old = Files.readString(AppsBackup.BACKUP_FILE.toPath());
-		AppLauncher.launch(activity, app(activity, "camera"));
+		SampleApps.launch(activity, "camera");
 		settings.onPreferenceClick(settings.findPreference("pref_key_backup"));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE)
 				.performClick();

@@ -44,6 +44,7 @@ public class SearchTest {
 	/** Taps the card of the row at position. */
 	private void tap(final int position) {
 		final ListView list = (ListView) this.activity.findViewById(R.id.apps_list);
+		SampleApps.nextMillisecond();
 		list.getAdapter().getView(position, null, list).performClick();
 		SampleApps.idle();
 	}
