@@ -3,6 +3,7 @@ package com.ralravan.appssearch;
 import android.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -19,6 +20,7 @@ import com.ralravan.appssearch.model.AppItem;
 import com.ralravan.appssearch.model.DrawerItem;
 import com.ralravan.appssearch.preference.SettingsActivity;
 import com.ralravan.appssearch.provider.HistoryContract;
+import com.ralravan.appssearch.receiver.PackageReceiver;
 import com.ralravan.appssearch.support.AppsRepository;
 import com.ralravan.appssearch.support.PersistNotification;
 import com.ralravan.appssearch.support.Prefs;
@@ -57,6 +59,7 @@ public class MainActivity extends FragmentActivity {
 	public final AbsListView.OnScrollListener	scrollListener	= new MainScrollListener(this);
 	
 	private MainContentObserver		contentObserver;
+	private final PackageReceiver	packageReceiver	= new PackageReceiver();
 	
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
@@ -85,6 +88,13 @@ public class MainActivity extends FragmentActivity {
 		this.contentObserver = new MainContentObserver(this, this.handler);
 		this.getContentResolver().registerContentObserver(HistoryContract.historyUri, true,
 				this.contentObserver);
+		final IntentFilter packageFilter = new IntentFilter();
+		packageFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+		packageFilter.addAction(Intent.ACTION_PACKAGE_CHANGED);
+		packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+		packageFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+		packageFilter.addDataScheme("package");
+		this.registerReceiver(this.packageReceiver, packageFilter);
 		if (savedInstanceState == null) {
 			this.f().a().b(R.id.main_layout, this.fragmentFor(0, ""), tabTitle(0)).a();
 		}
@@ -98,6 +108,7 @@ public class MainActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		this.getContentResolver().unregisterContentObserver(this.contentObserver);
+		this.unregisterReceiver(this.packageReceiver);
 		super.onDestroy();
 	}
 	

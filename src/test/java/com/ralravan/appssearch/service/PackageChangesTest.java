@@ -11,11 +11,11 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.widget.Spinner;
 
 import com.ralravan.appssearch.IconCache;
 import com.ralravan.appssearch.MainActivity;
 import com.ralravan.appssearch.SampleApps;
-import com.ralravan.appssearch.receiver.PackageReceiver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +29,8 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class PackageChangesTest {
 
-	/**
-	 * Robolectric registers the manifest's receivers without their data schemes, so it can't route
-	 * package broadcasts; the host's part is done here.
-	 */
 	private static void announce(final Application app, final String action, final Uri data) {
-		new PackageReceiver().onReceive(app, new Intent(action, data));
+		app.sendBroadcast(new Intent(action, data));
 		SampleApps.idle();
 	}
 
@@ -64,6 +60,9 @@ public class PackageChangesTest {
 		assertEquals(List.of("Calculator", "Camera", "Clock", "AppsSearch", "Notes"),
 				SampleApps.labels(activity));
 		runStartedService(app);
+		((Spinner) activity.getActionBar().getCustomView()).setSelection(1);
+		assertEquals("Notes", SampleApps.labels(activity).get(4));
+		((Spinner) activity.getActionBar().getCustomView()).setSelection(0);
 		// A changed package's cached icons are dropped and loaded again.
 		final Drawable stale = new ColorDrawable();
 		IconCache.getInstance().putDrawable("0;com.example.notes;com.example.notes.Main", stale);
