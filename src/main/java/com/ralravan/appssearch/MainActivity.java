@@ -20,6 +20,7 @@ import com.ralravan.appssearch.model.AppItem;
 import com.ralravan.appssearch.model.DrawerItem;
 import com.ralravan.appssearch.preference.SettingsActivity;
 import com.ralravan.appssearch.provider.HistoryContract;
+import com.ralravan.appssearch.provider.TagContract;
 import com.ralravan.appssearch.receiver.PackageReceiver;
 import com.ralravan.appssearch.support.AppsRepository;
 import com.ralravan.appssearch.support.PersistNotification;
@@ -87,6 +88,8 @@ public class MainActivity extends FragmentActivity {
 		
 		this.contentObserver = new MainContentObserver(this, this.handler);
 		this.getContentResolver().registerContentObserver(HistoryContract.historyUri, true,
+				this.contentObserver);
+		this.getContentResolver().registerContentObserver(TagContract.tagUri, true,
 				this.contentObserver);
 		final IntentFilter packageFilter = new IntentFilter();
 		packageFilter.addAction(Intent.ACTION_PACKAGE_ADDED);

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.ralravan.appssearch.model.DrawerItem;
 
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +32,14 @@ public class DrawerTest {
 			rows.add(item.type + ":" + ((item.type == 2) ? item.title : item.app.label()));
 		}
 		return rows;
+	}
+
+	/** The row that the laid out drawer list shows at position. */
+	private static View shown(final MainActivity activity, final int position) {
+		activity.drawerList.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		activity.drawerList.layout(0, 0, 480, 800);
+		return activity.drawerList.getChildAt(position);
 	}
 
 	@Test
@@ -50,6 +61,12 @@ public class DrawerTest {
 				.getNextStartedActivity().getComponent().getClassName());
 		assertFalse(activity.drawerLayout.isDrawerOpen(activity.drawerList));
 		assertEquals(List.of("2:Apps", "1:Clock", "1:Camera"), rows(activity));
+		// Starred from the row's overflow button, the row shows the star.
+		shown(activity, 1).findViewById(R.id.overflow_in_drawer).performClick();
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+		SampleApps.idle();
+		assertEquals("\u2605 Clock", ((TextView) shown(activity, 1).findViewById(R.id.label))
+				.getText().toString());
 		// The title row does nothing.
 		shadowOf(activity.getApplication()).clearNextStartedActivities();
 		final View title = activity.drawerList.getAdapter().getView(0, null, activity.drawerList);

@@ -231,6 +231,11 @@ public class AppActions extends Fragment implements SelectionChecker, CardClickH
 		if (!selected) {
 			this.selectedIds.remove(appId);
 		}
+		// With nothing left selected the list goes back to the search.
+		if (this.selectedIds.isEmpty()) {
+			this.listingSelection = false;
+			this.reloadItems();
+		}
 		// The count is shown again, and the rows are bound again for the new tap behaviour.
 		this.updateHandler.sendEmptyMessage(1);
 		this.updateHandler.sendEmptyMessage(3);

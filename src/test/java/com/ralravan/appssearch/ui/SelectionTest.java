@@ -51,6 +51,8 @@ public class SelectionTest {
 		SampleApps.idle();
 		assertFalse(tab.hasSelection());
 		assertEquals(View.GONE, button.getVisibility());
+		assertEquals(List.of("Calculator", "Camera", "Clock", "AppsSearch"),
+				SampleApps.labels(activity));
 	}
 
 }
