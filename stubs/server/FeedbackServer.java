@@ -10,16 +10,15 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Stand-in for the maker's feedback server, which can't be had here. It listens on loopback
- * (port 8765, or the first argument), takes POST /feedback with a form body (email, message),
- * prints each feedback it receives and answers 200.
+ * port 8765, which feedback_url names, takes /feedback with a form body (email, message), prints
+ * each feedback it receives and answers 200.
  * Run: java stubs/server/FeedbackServer.java
  */
 public class FeedbackServer {
 
 	public static void main(final String[] args) throws IOException {
-		final int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
 		final HttpServer server = HttpServer.create(
-				new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+				new InetSocketAddress(InetAddress.getLoopbackAddress(), 8765), 0);
 		server.createContext("/feedback", exchange -> {
 			final InputStream in = exchange.getRequestBody();
 			final String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -35,11 +34,8 @@ public class FeedbackServer {
 					message = value;
 				}
 			}
-			final boolean ok = "POST".equals(exchange.getRequestMethod());
-			if (ok) {
-				System.out.println("feedback from " + email + ": " + message);
-			}
-			exchange.sendResponseHeaders(ok ? 200 : 405, -1);
+			System.out.println("feedback from " + email + ": " + message);
+			exchange.sendResponseHeaders(200, -1);
 			exchange.close();
 		});
 		server.start();

@@ -21,7 +21,7 @@ public class AppsCursorAdapter extends CursorAdapter {
 	
 	final Context					context;
 	
-	/** Null means taps on the icon and row do nothing. */
+	/** Null means an icon tap does nothing and a row tap launches the app. */
 	final SelectionChecker			selectionState;
 	
 	public CardClickHandler		clickListener;

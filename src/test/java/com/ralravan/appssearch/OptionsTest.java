@@ -51,6 +51,9 @@ public class OptionsTest {
 				.findViewById(R.id.star).getVisibility());
 		SampleApps.menu(activity, SampleApps.STAR_ONLY);
 		assertEquals(List.of("Camera"), SampleApps.labels(activity));
+		assertEquals(android.view.View.VISIBLE, ((AppActions) activity.getFragmentManager()
+				.findFragmentById(R.id.main_layout)).getView().findViewById(R.id.star_only_indicator)
+				.getVisibility());
 		// Unstarred, and with starred only off again, all are listed, none marked.
 		option(activity, 0, 1);
 		SampleApps.menu(activity, SampleApps.STAR_ONLY);

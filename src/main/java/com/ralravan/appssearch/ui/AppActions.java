@@ -21,7 +21,6 @@ import android.widget.ListView;
 import com.ralravan.appssearch.AppsCursorAdapter;
 import com.ralravan.appssearch.CardClickHandler;
 import com.ralravan.appssearch.CardLongClickHandler;
-import com.ralravan.appssearch.IconCache;
 import com.ralravan.appssearch.MainActivity;
 import com.ralravan.appssearch.R;
 import com.ralravan.appssearch.model.AppItem;
@@ -80,7 +79,6 @@ public class AppActions extends Fragment implements SelectionChecker, CardClickH
 		this.searchText = (AutoCompleteTextView) view.findViewById(R.id.search_text);
 		final String prefix = this.getArguments().getString("prefix");
 		this.searchText.setText(prefix);
-		IconCache.getInstance().setFilter(prefix);
 		this.searchText.addTextChangedListener(this);
 		final SuggestionAdapter history = new SuggestionAdapter(this.context,
 				android.R.layout.simple_dropdown_item_1line, null,
@@ -155,9 +153,7 @@ public class AppActions extends Fragment implements SelectionChecker, CardClickH
 	@Override
 	public void afterTextChanged(final Editable s) {
 		final String text = s.toString();
-		IconCache.getInstance().setFilter(text);
 		this.listingSelection = false;
-		this.updateHandler.removeMessages(0);
 		this.updateHandler.obtainMessage(0, text).sendToTarget();
 	}
 	

@@ -1,8 +1,7 @@
 package com.ralravan.appssearch.ui;
 
 /**
- * Lets the list adapter ask, per app id, whether an item is selected or starred, and change the
- * selection.
+ * Lets the list adapter ask, per app id, whether an item is selected or starred.
  */
 public interface SelectionChecker {
 	boolean hasSelection();

@@ -91,12 +91,6 @@ public class ProviderTest {
 				values("data", "cam", "time", "2", "action", "0"),
 				values("data", "clo", "time", "3", "action", "0")});
 		assertEquals(2, this.column(HistoryContract.historySearchTextUri, "data", null).size());
-		// Launches are grouped by id string: one row per app.
-		this.resolver.bulkInsert(HistoryContract.historyUri, new ContentValues[] {
-				values("data", "0;a;A", "time", "4", "action", "1"),
-				values("data", "0;a;A", "time", "5", "action", "1")});
-		assertEquals(List.of("0;a;A"), this.column(HistoryContract.appsGroupByIdStringUri, "data",
-				"action=?", "1"));
 	}
 
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
-import android.view.View;
 import android.widget.CursorAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -12,8 +11,6 @@ import android.widget.Spinner;
 import com.ralravan.appssearch.MainActivity;
 import com.ralravan.appssearch.R;
 import com.ralravan.appssearch.SampleApps;
-import com.ralravan.appssearch.support.AppsRepository;
-import com.ralravan.appssearch.support.StarredItems;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,17 +92,6 @@ public class SearchTest {
 		SampleApps.menu(this.activity, SampleApps.SORT_BY_LABEL);
 		assertEquals(List.of("AppsSearch", "Calculator", "Camera", "Clock"),
 				SampleApps.labels(this.activity));
-	}
-
-	@Test
-	public void starredOnlyListsTheStarredApps() {
-		StarredItems.setStarred(this.activity, AppsRepository.getAppsItemById(this.activity,
-				"0;com.example.camera;com.example.camera.Main"), true);
-		SampleApps.menu(this.activity, SampleApps.STAR_ONLY);
-		assertEquals(List.of("Camera"), SampleApps.labels(this.activity));
-		assertEquals(View.VISIBLE, this.tab().starOnlyIndicator.getVisibility());
-		SampleApps.menu(this.activity, SampleApps.STAR_ONLY);
-		assertEquals(4, SampleApps.labels(this.activity).size());
 	}
 
 }
