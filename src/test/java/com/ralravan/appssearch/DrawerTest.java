@@ -67,6 +67,12 @@ public class DrawerTest {
 		SampleApps.idle();
 		assertEquals("\u2605 Clock", ((TextView) shown(activity, 1).findViewById(R.id.label))
 				.getText().toString());
+		// Unstarred the same way, the row shows no star again.
+		shown(activity, 1).findViewById(R.id.overflow_in_drawer).performClick();
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+		SampleApps.idle();
+		assertEquals("Clock", ((TextView) shown(activity, 1).findViewById(R.id.label))
+				.getText().toString());
 		// The title row does nothing.
 		shadowOf(activity.getApplication()).clearNextStartedActivities();
 		final View title = activity.drawerList.getAdapter().getView(0, null, activity.drawerList);

@@ -42,11 +42,9 @@ public class AppsBackup {
 			e.printStackTrace();
 		}
 
-		try {
-			FileWriter fw = new FileWriter(AppsBackup.BACKUP_FILE);
-			BufferedWriter output = new BufferedWriter(fw);
+		try (FileWriter fw = new FileWriter(AppsBackup.BACKUP_FILE);
+				BufferedWriter output = new BufferedWriter(fw)) {
 			output.write(root.toString());
-			output.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			ret = false;
@@ -57,22 +55,20 @@ public class AppsBackup {
 
 	public static boolean readBackup(final Context context) {
 		final StringBuilder jsonStrb = new StringBuilder();
-		try {
-			FileReader fr = new FileReader(BACKUP_FILE);
-			BufferedReader reader = new BufferedReader(fr);
+		try (FileReader fr = new FileReader(BACKUP_FILE);
+				BufferedReader reader = new BufferedReader(fr)) {
 			String line = null;
 			while ((line = reader.readLine()) != null) {
 				jsonStrb.append(line);
 			}
-			reader.close();
 		} catch (IOException e) {
 			return false;
 		}
 		int restored = 0;
 		try {
 			JSONObject root = new JSONObject(jsonStrb.toString());
-			restored = restoreHistory(context, root.getJSONArray("history"), root.getInt("version"))
-					+ restoreTags(context, root.getJSONArray("tag"), root.getInt("version"));
+			restored = restoreHistory(context, root.getJSONArray("history"), root.getInt("version"));
+			restored += restoreTags(context, root.getJSONArray("tag"), root.getInt("version"));
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
