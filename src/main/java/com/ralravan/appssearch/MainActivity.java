@@ -1,12 +1,12 @@
 package com.ralravan.appssearch;
 
 import android.app.ActionBar;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -37,7 +37,7 @@ import java.util.Set;
  * The main screen: one tab per item type (0 launcher activities, 1 installed applications), the
  * drawer of recently launched apps, and the options menu.
  */
-public class MainActivity extends FragmentActivity {
+public class MainActivity extends Activity {
 	
 	private static final String[]	TAB_TITLES		= {"Apps", "Installed"};
 	
@@ -99,7 +99,8 @@ public class MainActivity extends FragmentActivity {
 		packageFilter.addDataScheme("package");
 		this.registerReceiver(this.packageReceiver, packageFilter);
 		if (savedInstanceState == null) {
-			this.f().a().b(R.id.main_layout, this.fragmentFor(0, ""), tabTitle(0)).a();
+			this.getFragmentManager().beginTransaction()
+					.replace(R.id.main_layout, this.fragmentFor(0, ""), tabTitle(0)).commit();
 		}
 		this.updateDrawerList();
 		new ImportAppsTask(this, new com.ralravan.appssearch.actions.AppActions(this)).execute();
@@ -188,7 +189,7 @@ public class MainActivity extends FragmentActivity {
 		final int id = item.getItemId();
 		if (id == android.R.id.home) {
 			if (this.drawerLayout.isDrawerOpen(this.drawerList)) {
-				this.drawerLayout.i(this.drawerList);
+				this.drawerLayout.closeDrawer(this.drawerList);
 			} else {
 				this.drawerLayout.openDrawer(this.drawerList);
 			}

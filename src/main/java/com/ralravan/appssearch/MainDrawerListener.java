@@ -1,8 +1,9 @@
 package com.ralravan.appssearch;
 
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-class MainDrawerListener extends android.support.v4.widget.s {
+class MainDrawerListener extends DrawerLayout.SimpleDrawerListener {
 	
 	final MainActivity	activity;
 	
@@ -11,7 +12,7 @@ class MainDrawerListener extends android.support.v4.widget.s {
 	}
 	
 	@Override
-	public void a(final View drawerView, final float slideOffset) {
+	public void onDrawerSlide(final View drawerView, final float slideOffset) {
 		this.activity.primaryOffset = slideOffset;
 		// Between the two thresholds needsRefresh keeps its last value, so the opened state does
 		// not flicker.
@@ -26,13 +27,13 @@ class MainDrawerListener extends android.support.v4.widget.s {
 	}
 	
 	@Override
-	public void b(final View drawerView) {
+	public void onDrawerClosed(final View drawerView) {
 		this.activity.invalidateOptionsMenu();
 		this.activity.getFragment(this.activity.currentTabIndex).showKeyboard();
 	}
 	
 	@Override
-	public void a(final View drawerView) {
+	public void onDrawerOpened(final View drawerView) {
 		this.activity.invalidateOptionsMenu();
 		this.activity.getFragment(this.activity.currentTabIndex).hideKeyboard();
 	}

@@ -26,7 +26,7 @@ class MainItemClickListener implements AdapterView.OnItemClickListener {
 		if (drawerItem.type == 1) {
 			this.activity.getFragment(this.activity.currentTabIndex).hideKeyboard();
 			AppLauncher.launch(this.activity.context, drawerItem.app);
-			this.activity.drawerLayout.i(this.activity.drawerList);
+			this.activity.drawerLayout.closeDrawer(this.activity.drawerList);
 		}
 	}
 	

@@ -28,10 +28,11 @@ class MainItemSelectedListener implements AdapterView.OnItemSelectedListener {
 		this.activity.handler.sendEmptyMessage(1);
 		final AppActions fragment = this.activity.fragmentFor(
 				this.activity.currentTabIndex, prefix);
-		this.activity.f()
-				.a()
-				.b(R.id.main_layout, fragment, MainActivity.tabTitle(this.activity.currentTabIndex))
-				.a();
+		this.activity.getFragmentManager()
+				.beginTransaction()
+				.replace(R.id.main_layout, fragment,
+						MainActivity.tabTitle(this.activity.currentTabIndex))
+				.commit();
 	}
 	
 	@Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,6 +44,13 @@ public class DrawerTest {
 		return activity.drawerList.getChildAt(position);
 	}
 
+	/** Runs the drawer's slide to its end, as the frames of a shown window would. */
+	private static void settle(final MainActivity activity) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		activity.drawerLayout.computeScroll();
+		SampleApps.idle();
+	}
+
 	@Test
 	public void theDrawerListsLaunchedAppsLatestFirstAndLaunchesFromThere() {
 		final MainActivity activity = SampleApps.startMain();
@@ -53,10 +62,11 @@ public class DrawerTest {
 
 		// The home button opens the drawer; a tap on an app row launches it and closes the drawer.
 		activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+		settle(activity);
 		assertTrue(activity.drawerLayout.isDrawerOpen(activity.drawerList));
 		final View clock = activity.drawerList.getAdapter().getView(2, null, activity.drawerList);
 		activity.drawerList.performItemClick(clock, 2, 2);
-		SampleApps.idle();
+		settle(activity);
 		assertEquals("com.example.clock.Main", shadowOf(activity.getApplication())
 				.getNextStartedActivity().getComponent().getClassName());
 		assertFalse(activity.drawerLayout.isDrawerOpen(activity.drawerList));
