@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -40,9 +42,10 @@ public class Feedback extends Activity implements View.OnClickListener {
 	/** The send button asks first; yes sends. */
 	@Override
 	public void onClick(final View v) {
-		new com.a.a.e(this).a(R.string.pref_title_feedback).f(R.string.feedback_confirm)
-				.h(R.string.yes).e(this.getString(R.string.no))
-				.a(new FeedbackResponseListener(this)).b();
+		new MaterialDialog.Builder(this).title(R.string.pref_title_feedback)
+				.content(R.string.feedback_confirm).positiveText(R.string.yes)
+				.negativeText(this.getString(R.string.no))
+				.callback(new FeedbackResponseListener(this)).show();
 	}
 	
 	/** Runs off the UI thread. */

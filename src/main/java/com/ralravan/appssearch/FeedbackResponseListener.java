@@ -1,9 +1,11 @@
 package com.ralravan.appssearch;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 /**
  * Starts the feedback send once a response arrives.
  */
-class FeedbackResponseListener extends com.a.a.f {
+class FeedbackResponseListener extends MaterialDialog.ButtonCallback {
 	
 	final Feedback	feedback;
 	
@@ -12,8 +14,8 @@ class FeedbackResponseListener extends com.a.a.f {
 	}
 	
 	@Override
-	public void a(final com.a.a.b_2 response) {
-		super.a(response);
+	public void onPositive(final MaterialDialog response) {
+		super.onPositive(response);
 		// Sending runs in a background task.
 		new FeedbackSendTask(this).execute();
 	}

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.ralravan.appssearch.actions.AppActions;
 import com.ralravan.appssearch.debug.PerfTrace;
 import com.ralravan.appssearch.provider.AppsContract;
@@ -52,9 +53,9 @@ public class ImportAppsTask extends AsyncTask<Void, String, Integer> {
 				context.getResources().getColor(R.color.theme_color_light),
 				PorterDuff.Mode.MULTIPLY);
 		this.progressText = (TextView) contentView.findViewById(R.id.progress_text);
-		this.progressDialog = new com.a.a.e(context).a(false).a(contentView,
-				true)
-				.a();
+		this.progressDialog = new MaterialDialog.Builder(context).cancelable(false)
+				.customView(contentView, true)
+				.build();
 	}
 	
 	@Override

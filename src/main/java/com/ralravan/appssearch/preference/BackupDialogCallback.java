@@ -1,14 +1,13 @@
 package com.ralravan.appssearch.preference;
 
-import com.a.a.b_2;
-import com.a.a.f;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.ralravan.appssearch.support.AppsBackup;
 
 /**
- * Callback for the overwrite question; its a method writes the backup, then shows the finish
+ * Callback for the overwrite question; its onPositive writes the backup, then shows the finish
  * dialog.
  */
-class BackupDialogCallback extends f {
+class BackupDialogCallback extends MaterialDialog.ButtonCallback {
 	final SettingsFragment owner;
 
 	BackupDialogCallback(SettingsFragment settingsFragment) {
@@ -16,8 +15,8 @@ class BackupDialogCallback extends f {
 	}
 
 	@Override
-	public void a(b_2 dialog) {
-		super.a(dialog);
+	public void onPositive(MaterialDialog dialog) {
+		super.onPositive(dialog);
 		AppsBackup.writeBackup(owner.activity);
 		owner.showBackupFinished();
 	}

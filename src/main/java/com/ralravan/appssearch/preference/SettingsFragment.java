@@ -17,8 +17,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.a.a.b_2;
-import com.a.a.e;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.ralravan.appssearch.Feedback;
 import com.ralravan.appssearch.R;
 import com.ralravan.appssearch.support.AppsBackup;
@@ -159,22 +158,22 @@ public class SettingsFragment extends PreferenceFragment implements
 		}
 	    tvAboutEmailAddress.setOnClickListener(new AboutClickListener(this));
 	    
-		new e(activity)
-		.a(R.string.pref_title_about)
-		.a(view, false)
-		.h(R.string.dismiss)
-		.b();
+		new MaterialDialog.Builder(activity)
+		.title(R.string.pref_title_about)
+		.customView(view, false)
+		.positiveText(R.string.dismiss)
+		.show();
 	}
 	
 	private void showLicensesDialog() {
-		b_2 dialog = new e(activity)
-				.a(R.string.pref_title_licenses)
-				.a(R.layout.dialog_webview, false)
-				.h(R.string.ok)
-				.a();
+		MaterialDialog dialog = new MaterialDialog.Builder(activity)
+				.title(R.string.pref_title_licenses)
+				.customView(R.layout.dialog_webview, false)
+				.positiveText(R.string.ok)
+				.build();
 		
 		// The web view is found and the licenses page loaded before the dialog is shown.
-		WebView wv = (WebView)dialog.a().findViewById(R.id.webview);
+		WebView wv = (WebView)dialog.getCustomView().findViewById(R.id.webview);
 		wv.loadUrl("file:///android_asset/licenses.html");
 		
 		dialog.show();
@@ -189,13 +188,13 @@ public class SettingsFragment extends PreferenceFragment implements
 			// An existing backup is replaced only through the question dialog; with no file, the
 			// backup is written at once.
 			if (AppsBackup.BACKUP_FILE.exists()) {
-				new e(activity)
-				.a(R.string.pref_title_backup)
-				.f(R.string.backup_overwrite_question)
-				.e(getString(R.string.no))
-				.c(getString(R.string.yes))
-				.a(new BackupDialogCallback(this))
-				.b();
+				new MaterialDialog.Builder(activity)
+				.title(R.string.pref_title_backup)
+				.content(R.string.backup_overwrite_question)
+				.negativeText(getString(R.string.no))
+				.positiveText(getString(R.string.yes))
+				.callback(new BackupDialogCallback(this))
+				.show();
 			} else {
 				AppsBackup.writeBackup(activity);
 				showBackupFinished();
@@ -231,19 +230,19 @@ public class SettingsFragment extends PreferenceFragment implements
 	}
 	
 	private void showRestoreFinished() {
-		new e(activity)
-		.b("Restore finished")
-		.h(R.string.ok)
-		.b();
+		new MaterialDialog.Builder(activity)
+		.content("Restore finished")
+		.positiveText(R.string.ok)
+		.show();
 	}
 	
 	/**
 	 * Package-private so BackupDialogCallback can call it after writing the backup.
 	 */
 	final void showBackupFinished() {
-		new e(activity)
-		.b("Backup finished")
-		.h(R.string.ok)
-		.b();
+		new MaterialDialog.Builder(activity)
+		.content("Backup finished")
+		.positiveText(R.string.ok)
+		.show();
 	}
 }
