@@ -16,6 +16,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.ralravan.appssearch.actions.AppActions;
 import com.ralravan.appssearch.model.AppItem;
 import com.ralravan.appssearch.model.DrawerItem;
 import com.ralravan.appssearch.preference.SettingsActivity;
@@ -25,7 +26,7 @@ import com.ralravan.appssearch.receiver.PackageReceiver;
 import com.ralravan.appssearch.support.AppsRepository;
 import com.ralravan.appssearch.support.PersistNotification;
 import com.ralravan.appssearch.support.Prefs;
-import com.ralravan.appssearch.ui.AppActions;
+import com.ralravan.appssearch.ui.MainListFragment;
 import com.ralravan.appssearch.view.DrawerIcon;
 
 import java.util.ArrayList;
@@ -103,7 +104,7 @@ public class MainActivity extends Activity {
 					.replace(R.id.main_layout, this.fragmentFor(0, ""), tabTitle(0)).commit();
 		}
 		this.updateDrawerList();
-		new ImportAppsTask(this, new com.ralravan.appssearch.actions.AppActions(this)).execute();
+		new ImportAppsTask(this, new AppActions(this)).execute();
 		if (Prefs.getPrefs(this).getBoolean("pref_key_persist_noti", true)) {
 			PersistNotification.showPersistNotification(this);
 		}
@@ -121,8 +122,8 @@ public class MainActivity extends Activity {
 	}
 	
 	/** A new list for the tab, starting with the given search text. */
-	AppActions fragmentFor(final int index, final String prefix) {
-		final AppActions fragment = new AppActions();
+	MainListFragment fragmentFor(final int index, final String prefix) {
+		final MainListFragment fragment = new MainListFragment();
 		final Bundle args = new Bundle();
 		args.putInt("itemType", index);
 		args.putString("prefix", prefix);
@@ -130,9 +131,9 @@ public class MainActivity extends Activity {
 		return fragment;
 	}
 	
-	AppActions getFragment(final int index) {
+	MainListFragment getFragment(final int index) {
 		this.getFragmentManager().executePendingTransactions();
-		return (AppActions) this.getFragmentManager().findFragmentByTag(tabTitle(index));
+		return (MainListFragment) this.getFragmentManager().findFragmentByTag(tabTitle(index));
 	}
 	
 	/** A title row, then the current tab's launched apps, the latest first, each once. */

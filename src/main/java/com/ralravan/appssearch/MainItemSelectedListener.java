@@ -3,7 +3,7 @@ package com.ralravan.appssearch;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.ralravan.appssearch.ui.AppActions;
+import com.ralravan.appssearch.ui.MainListFragment;
 
 class MainItemSelectedListener implements AdapterView.OnItemSelectedListener {
 	
@@ -19,14 +19,14 @@ class MainItemSelectedListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(final AdapterView parent, final View view, final int position,
 			final long id) {
-		final AppActions currentFragment = this.activity
+		final MainListFragment currentFragment = this.activity
 				.getFragment(this.activity.currentTabIndex);
 		// The prefix is read before the index changes, so it comes from the tab being left.
 		final String prefix = currentFragment.getPrefix();
 		this.activity.currentTabIndex = position;
 		// Message 1 makes MainHandler rebuild the drawer list.
 		this.activity.handler.sendEmptyMessage(1);
-		final AppActions fragment = this.activity.fragmentFor(
+		final MainListFragment fragment = this.activity.fragmentFor(
 				this.activity.currentTabIndex, prefix);
 		this.activity.getFragmentManager()
 				.beginTransaction()

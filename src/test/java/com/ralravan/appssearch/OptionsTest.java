@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ralravan.appssearch.ui.AppActions;
+import com.ralravan.appssearch.ui.MainListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +51,7 @@ public class OptionsTest {
 				.findViewById(R.id.star).getVisibility());
 		SampleApps.menu(activity, SampleApps.STAR_ONLY);
 		assertEquals(List.of("Camera"), SampleApps.labels(activity));
-		assertEquals(android.view.View.VISIBLE, ((AppActions) activity.getFragmentManager()
+		assertEquals(android.view.View.VISIBLE, ((MainListFragment) activity.getFragmentManager()
 				.findFragmentById(R.id.main_layout)).getView().findViewById(R.id.star_only_indicator)
 				.getVisibility());
 		// Unstarred, and with starred only off again, all are listed, none marked.
@@ -78,8 +78,8 @@ public class OptionsTest {
 		dialog.addButton.performClick();
 		assertEquals(List.of("music", "work"), tags(dialog));
 
-		((AppActions) activity.getFragmentManager().findFragmentById(R.id.main_layout)).getView()
-				.<EditText>findViewById(R.id.search_text).setText("mus");
+		((MainListFragment) activity.getFragmentManager().findFragmentById(R.id.main_layout))
+				.getView().<EditText>findViewById(R.id.search_text).setText("mus");
 		assertEquals(List.of("Camera"), SampleApps.labels(activity));
 
 		dialog.tagAdapter.getView(1, null, dialog.tagList).findViewById(R.id.delete_tag)

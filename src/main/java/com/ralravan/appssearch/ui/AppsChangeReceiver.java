@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 
 class AppsChangeReceiver extends BroadcastReceiver {
-	final AppActions activity;
+	final MainListFragment fragment;
 
-	AppsChangeReceiver(final AppActions activity) {
-		this.activity = activity;
+	AppsChangeReceiver(final MainListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -16,7 +16,7 @@ class AppsChangeReceiver extends BroadcastReceiver {
 		final String action = intent.getAction();
 		// Every broadcast, whatever its action, first redraws the current rows (message 3) and
 		// then refreshes data.
-		activity.updateHandler.sendEmptyMessage(3);
-		activity.refreshData();
+		fragment.updateHandler.sendEmptyMessage(3);
+		fragment.refreshData();
 	}
 }

@@ -4,17 +4,17 @@ import android.database.ContentObserver;
 import android.os.Handler;
 
 class ContentChangeObserver extends ContentObserver {
-	final AppActions activity;
+	final MainListFragment fragment;
 
-	public ContentChangeObserver(AppActions activity, Handler h) {
+	public ContentChangeObserver(MainListFragment fragment, Handler h) {
 		super(h);
-		this.activity = activity;
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onChange(boolean selfChange) {
 		// Any content change, including our own, only redraws rows through message 3. It does not
 		// run a new query.
-		activity.updateHandler.sendEmptyMessage(3);
+		fragment.updateHandler.sendEmptyMessage(3);
 	}
 }

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemSelectedListener;
 
 class SuggestionSelectedListener implements OnItemSelectedListener {
-	final AppActions activity;
+	final MainListFragment fragment;
 
-	SuggestionSelectedListener(final AppActions activity) {
-		this.activity = activity;
+	SuggestionSelectedListener(final MainListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -18,7 +18,7 @@ class SuggestionSelectedListener implements OnItemSelectedListener {
 		// Puts column 0 of the selected row into the search field, so the suggestion cursor's
 		// column order decides what text appears.
 		final String newText = cursor.getString(0);
-		activity.searchText.setText(newText);
+		fragment.searchText.setText(newText);
 	}
 
 	@Override

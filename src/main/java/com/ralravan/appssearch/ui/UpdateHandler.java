@@ -9,10 +9,10 @@ import com.ralravan.appssearch.support.AppsRepository;
 import com.ralravan.appssearch.support.Prefs;
 
 class UpdateHandler extends Handler {
-	final AppActions activity;
+	final MainListFragment fragment;
 
-	UpdateHandler(final AppActions activity) {
-		this.activity = activity;
+	UpdateHandler(final MainListFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -22,25 +22,25 @@ class UpdateHandler extends Handler {
 		// reloads items, and 3 only redraws the current rows.
 		switch (msg.what) {
 			case 0:
-				if (Prefs.getPrefs(activity.context).getBoolean("SHOW_STAR_ONLY", false)) {
-					activity.starOnlyIndicator.setVisibility(View.VISIBLE);
+				if (Prefs.getPrefs(fragment.context).getBoolean("SHOW_STAR_ONLY", false)) {
+					fragment.starOnlyIndicator.setVisibility(View.VISIBLE);
 				} else {
-					activity.starOnlyIndicator.setVisibility(View.GONE);
+					fragment.starOnlyIndicator.setVisibility(View.GONE);
 				}
 				final String query = (String) msg.obj;
-				final Cursor cursor = AppsRepository.getItemsCursor(activity.context, activity.itemType, query, activity.selectedIds);
+				final Cursor cursor = AppsRepository.getItemsCursor(fragment.context, fragment.itemType, query, fragment.selectedIds);
 				// changeCursor closes the previous cursor, so nothing may keep using rows from it.
-				activity.suggestionAdapter.changeCursor(cursor);
-				activity.suggestionAdapter.notifyDataSetChanged();
+				fragment.suggestionAdapter.changeCursor(cursor);
+				fragment.suggestionAdapter.notifyDataSetChanged();
 				break;
 			case 1:
-				activity.updateSelectionView();
+				fragment.updateSelectionView();
 				break;
 			case 2:
-				activity.reloadItems();
+				fragment.reloadItems();
 				break;
 			case 3:
-				activity.suggestionAdapter.notifyDataSetChanged();
+				fragment.suggestionAdapter.notifyDataSetChanged();
 				break;
 		}
 	}

@@ -29,8 +29,9 @@ public class SearchTest {
 		this.activity = SampleApps.startMain();
 	}
 
-	private AppActions tab() {
-		return (AppActions) this.activity.getFragmentManager().findFragmentById(R.id.main_layout);
+	private MainListFragment tab() {
+		return (MainListFragment) this.activity.getFragmentManager()
+				.findFragmentById(R.id.main_layout);
 	}
 
 	private void type(final String text) {

@@ -28,7 +28,7 @@ public class SelectionTest {
 	@Test
 	public void iconTapsSelectAndTheSelectionCanBeListed() {
 		final MainActivity activity = SampleApps.startMain();
-		final AppActions tab = (AppActions) activity.getFragmentManager()
+		final MainListFragment tab = (MainListFragment) activity.getFragmentManager()
 				.findFragmentById(R.id.main_layout);
 		// Calculator, Camera, Clock, AppsSearch: the icons of Calculator and Clock are tapped.
 		final View calculator = row(activity, 0);

@@ -23,6 +23,7 @@ import com.ralravan.appssearch.CardClickHandler;
 import com.ralravan.appssearch.CardLongClickHandler;
 import com.ralravan.appssearch.MainActivity;
 import com.ralravan.appssearch.R;
+import com.ralravan.appssearch.actions.AppActions;
 import com.ralravan.appssearch.model.AppItem;
 import com.ralravan.appssearch.provider.HistoryContract;
 import com.ralravan.appssearch.provider.TagContract;
@@ -35,7 +36,7 @@ import java.util.Set;
 /**
  * One tab's search list: the search field with its history, the results, and the selection.
  */
-public class AppActions extends Fragment implements SelectionChecker, CardClickHandler,
+public class MainListFragment extends Fragment implements SelectionChecker, CardClickHandler,
 		CardLongClickHandler, TextWatcher, FilterQueryProvider, View.OnClickListener {
 	
 	private static final String	SELECTED_QUERY	= "SEARCH ALL SELECTED ITEMS";
@@ -202,7 +203,7 @@ public class AppActions extends Fragment implements SelectionChecker, CardClickH
 	
 	@Override
 	public boolean onCardLongClick(final View view, final CardView card, final AppItem info) {
-		com.ralravan.appssearch.actions.AppActions.showOptions(this.context, info);
+		AppActions.showOptions(this.context, info);
 		return true;
 	}
 	
