@@ -12,14 +12,14 @@ class AppIconToggleListener implements View.OnClickListener {
 	final AppsCursorAdapter	adapter;
 	private final AppsIconImageView	icon;
 	
-	private final String			packageName;
+	private final String			idString;
 	
 	private final View				checkMark;
 	
-	AppIconToggleListener(final AppsCursorAdapter adapter, final String packageName,
+	AppIconToggleListener(final AppsCursorAdapter adapter, final String idString,
 			final AppsIconImageView icon, final View checkMark) {
 		this.adapter = adapter;
-		this.packageName = packageName;
+		this.idString = idString;
 		this.icon = icon;
 		this.checkMark = checkMark;
 	}
@@ -29,18 +29,18 @@ class AppIconToggleListener implements View.OnClickListener {
 		// With no selection state the tap does nothing.
 		if (this.adapter.selectionState != null) {
 			// A true result from toggle means the app is now selected.
-			if (this.adapter.selectionState.toggle(this.packageName)) {
+			if (this.adapter.selectionState.toggle(this.idString)) {
 				// A selected app shows either its own icon or a check box, as the selection state
 				// decides.
 				if (this.adapter.selectionState.showsAppIcon()) {
-					this.icon.loadIcon(this.packageName);
+					this.icon.loadIcon(this.idString);
 				} else {
 					this.icon.setImageResource(R.drawable.ic_toggle_check_box);
 				}
 				this.checkMark.setVisibility(View.VISIBLE);
 			} else { // unselect
 				// Unselecting always restores the app icon and hides the check mark.
-				this.icon.loadIcon(this.packageName);
+				this.icon.loadIcon(this.idString);
 				this.checkMark.setVisibility(View.GONE);
 			}
 		}

@@ -15,16 +15,16 @@ class AppItemClickListener implements View.OnClickListener {
 	private final AppItem			info;
 	private final AppsIconImageView	icon;
 	
-	private final String	packageName;
+	private final String	idString;
 	
 	private final View		checkMark;
 	
 	AppItemClickListener(final AppsCursorAdapter adapter, final AppItem info,
-			final String packageName,
+			final String idString,
 			final AppsIconImageView icon, final View checkMark) {
 		this.adapter = adapter;
 		this.info = info;
-		this.packageName = packageName;
+		this.idString = idString;
 		this.icon = icon;
 		this.checkMark = checkMark;
 	}
@@ -33,18 +33,17 @@ class AppItemClickListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		// With no selection state the click does nothing.
 		if (this.adapter.selectionState != null) {
-			// The adapter passes the id string as packageName, so both checks use the id string.
 			if (!this.adapter.selectionState.isSelectable(this.info.idString())) {
 				AppActions.showOptions(this.adapter.context, this.info);
-			} else if (this.adapter.selectionState.toggle(this.packageName)) {
+			} else if (this.adapter.selectionState.toggle(this.idString)) {
 				if (this.adapter.selectionState.showsAppIcon()) {
-					this.icon.loadIcon(this.packageName);
+					this.icon.loadIcon(this.idString);
 				} else {
 					this.icon.setImageResource(R.drawable.ic_toggle_check_box);
 				}
 				this.checkMark.setVisibility(View.VISIBLE);
 			} else { // unselect
-				this.icon.loadIcon(this.packageName);
+				this.icon.loadIcon(this.idString);
 				this.checkMark.setVisibility(View.GONE);
 			}
 		}

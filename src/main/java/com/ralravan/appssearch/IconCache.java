@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Process-wide cache of app icons and extras, keyed by package name.
+ * Process-wide cache of app icons and extras, keyed by id string.
  */
 public class IconCache {
 	
@@ -52,17 +52,17 @@ public class IconCache {
 	 * Bitmap icons are stored scaled to the cache's icon size, and other drawables are stored as
 	 * given.
 	 */
-	public void putDrawable(final String packageName, final Drawable icon) {
+	public void putDrawable(final String idString, final Drawable icon) {
 		final Drawable drawable = this.scaleIcon(icon);
-		this.drawables.put(packageName, drawable);
+		this.drawables.put(idString, drawable);
 	}
 	
-	public Drawable getDrawable(final String packageName) {
-		return (android.graphics.drawable.Drawable) this.drawables.get(packageName);
+	public Drawable getDrawable(final String idString) {
+		return (Drawable) this.drawables.get(idString);
 	}
 	
-	public boolean hasDrawable(final String packageName) {
-		return this.drawables.containsKey(packageName);
+	public boolean hasDrawable(final String idString) {
+		return this.drawables.containsKey(idString);
 	}
 	
 	public Map getExtras() {
@@ -88,10 +88,10 @@ public class IconCache {
 	 * The drawable and its extras are removed together. A null or empty name leaves both maps
 	 * unchanged and logs a warning with a stack trace.
 	 */
-	public void remove(final String packageName) {
-		if (!TextUtils.isEmpty(packageName)) {
-			this.drawables.remove(packageName);
-			this.extras.remove(packageName);
+	public void remove(final String idString) {
+		if (!TextUtils.isEmpty(idString)) {
+			this.drawables.remove(idString);
+			this.extras.remove(idString);
 		} else {
 			Log.w("kms", "want to clear null cache", new Exception());
 		}
