@@ -53,8 +53,7 @@ public class IconCache {
 	 * given.
 	 */
 	public void putDrawable(final String idString, final Drawable icon) {
-		final Drawable drawable = this.scaleIcon(icon);
-		this.drawables.put(idString, drawable);
+		this.drawables.put(idString, this.scaleIcon(icon));
 	}
 	
 	public Drawable getDrawable(final String idString) {

@@ -40,7 +40,6 @@ public class ImportAppsTask extends AsyncTask<Void, String, Integer> {
 	private boolean			importing;
 	
 	public ImportAppsTask(final Context context, final AppActions callback) {
-		super();
 		this.context = context;
 		this.database = new DatabaseHelper(context);
 		this.callback = callback;

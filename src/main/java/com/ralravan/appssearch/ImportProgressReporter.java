@@ -27,6 +27,6 @@ class ImportProgressReporter implements ProgressListener {
 		// "25%".
 		final int percent = (progress * 100) / this.task.total;
 		final String progressPrcnt = String.valueOf(percent) + "%";
-		this.task.reportProgress(new String[] {progressPrcnt});
+		this.task.reportProgress(progressPrcnt);
 	}
 }

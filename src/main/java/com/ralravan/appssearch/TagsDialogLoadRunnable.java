@@ -2,6 +2,7 @@ package com.ralravan.appssearch;
 
 import android.database.Cursor;
 import android.provider.BaseColumns;
+import android.widget.CursorAdapter;
 
 import com.ralravan.appssearch.provider.TagContract;
 
@@ -25,7 +26,7 @@ class TagsDialogLoadRunnable implements Runnable {
 					new String[] {BaseColumns._ID, "tag"},
 					"id_string=?", new String[] {this.activity.idString}, null);
 			this.activity.tagAdapter = new TagsCursorAdapter(this.activity, this.activity.context,
-					tagsCursor, 2);
+					tagsCursor, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 			this.activity.tagList.setAdapter(this.activity.tagAdapter);
 		}
 	}

@@ -59,7 +59,7 @@ public class AppDatabase {
 				false, null)) {
 			final String idString = cv.getAsString(AppsContract.ID_STRING);
 			if (!gone.remove(idString)) {
-				cv.put(AppsContract.LABEL, AppsRepository.loadLabel2(packageManager, type, idString,
+				cv.put(AppsContract.LABEL, AppsRepository.loadLabel(packageManager, type, idString,
 						cv.getAsString(AppsContract.PACKAGE_NAME)));
 				added.add(cv);
 			}
@@ -83,7 +83,7 @@ public class AppDatabase {
 		cv.put(AppsContract.PACKAGE_NAME, packageName);
 		cv.put(AppsContract.ID_STRING, idString);
 		cv.put(AppsContract.TYPE, type);
-		cv.put(AppsContract.LABEL, AppsRepository.loadLabel2(packageManager, type, idString,
+		cv.put(AppsContract.LABEL, AppsRepository.loadLabel(packageManager, type, idString,
 				packageName));
 		return cv;
 	}

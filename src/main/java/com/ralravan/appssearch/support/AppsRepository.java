@@ -81,10 +81,9 @@ public class AppsRepository {
 			args.addAll(selectedIds);
 			cursor = context.getContentResolver().query(AppsContract.appsUri, APPS_COLUMNS, "type=? AND id_string IN (" + SqlUtils.buildPlaceholders(selectedIds.size()) + ")", (String[]) args.toArray(new String[args.size()]), null);
 		} else {
-			final String finalQuery = query;
 			// Substring match on label or package name. Any % or _ typed in the query reaches LIKE
 			// unchanged.
-			cursor = context.getContentResolver().query(AppsContract.appsUri, APPS_COLUMNS, "type=? AND (label LIKE ? OR package_name LIKE ? )", new String[]{String.valueOf(itemType), "%" + finalQuery + "%", "%" + finalQuery + "%"}, null);
+			cursor = context.getContentResolver().query(AppsContract.appsUri, APPS_COLUMNS, "type=? AND (label LIKE ? OR package_name LIKE ? )", new String[]{String.valueOf(itemType), "%" + query + "%", "%" + query + "%"}, null);
 		}
 
 		final List items = new ArrayList();
@@ -109,8 +108,7 @@ public class AppsRepository {
 		if (!"SEARCH ALL SELECTED ITEMS".equalsIgnoreCase(query)) {
 			/** search on app tags **/
 			/** add apps matching tags, which are not already added to the results **/
-			final String finalQuery = query;
-			final Cursor tagCursor = context.getContentResolver().query(TagContract.tagUri, TAG_COLUMNS, "tag LIKE ? AND type=?", new String[]{"%" + finalQuery + "%", String.valueOf(itemType)}, null);
+			final Cursor tagCursor = context.getContentResolver().query(TagContract.tagUri, TAG_COLUMNS, "tag LIKE ? AND type=?", new String[]{"%" + query + "%", String.valueOf(itemType)}, null);
 			if (tagCursor != null) {
 				try {
 					while (tagCursor.moveToNext()) {
@@ -191,17 +189,15 @@ public class AppsRepository {
 	public static AppItem getAppsItemById(final Context context, final String id) {
 		AppItem item = null;
 		final Cursor appCursor = context.getContentResolver().query(AppsContract.appsUri, APPS_COLUMNS, "id_string=?", new String[]{id}, null);
-		final PackageManager packageManager = context.getPackageManager();
 		final List items = new ArrayList();
 		if (appCursor != null) {
 			try {
 				while (appCursor.moveToNext()) {
 					final long appId = appCursor.getLong(appCursor.getColumnIndex("_id"));
-					final String idString = id;
 					final int type = appCursor.getInt(appCursor.getColumnIndex("type"));
 					final String packageName = appCursor.getString(appCursor.getColumnIndex("package_name"));
 					final String label = appCursor.getString(appCursor.getColumnIndex("label"));
-					item = new AppItem(appId, idString, type, (label != null) ? label : "??????", packageName);
+					item = new AppItem(appId, id, type, (label != null) ? label : "??????", packageName);
 				}
 			} finally {
 				appCursor.close();
@@ -214,7 +210,7 @@ public class AppsRepository {
 	 * Type 1 looks up the application label by package name. Any other type parses idString as an
 	 * activity component. Returns null when the lookup fails.
 	 */
-	public static String loadLabel2(final PackageManager packageManager, final int type, final String idString, final String packageName) {
+	public static String loadLabel(final PackageManager packageManager, final int type, final String idString, final String packageName) {
 		String label = null;
 		switch (type) {
 			case 1:
@@ -269,7 +265,7 @@ public class AppsRepository {
 
 				String label = null;
 				if (loadLabel) {
-					label = loadLabel2(packageManager, 0, idString, pn);
+					label = loadLabel(packageManager, 0, idString, pn);
 				}
 
 				final ContentValues cv = new ContentValues();
@@ -294,7 +290,7 @@ public class AppsRepository {
 
 				String label = null;
 				if (loadLabel) {
-					label = loadLabel2(packageManager, 1, idString, pn);
+					label = loadLabel(packageManager, 1, idString, pn);
 				}
 
 				final ContentValues cv = new ContentValues();

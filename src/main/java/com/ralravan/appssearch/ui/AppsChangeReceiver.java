@@ -13,7 +13,6 @@ class AppsChangeReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		final String action = intent.getAction();
 		// Every broadcast, whatever its action, first redraws the current rows (message 3) and
 		// then refreshes data.
 		fragment.updateHandler.sendEmptyMessage(3);

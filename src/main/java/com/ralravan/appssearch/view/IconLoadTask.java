@@ -65,8 +65,8 @@ class IconLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void... paramArrayOfParams) {
-        return loadIconInBackground(paramArrayOfParams);
+    protected Void doInBackground(Void... params) {
+        return loadIconInBackground(params);
     }
 
     protected void applyIcon(Void unused) {

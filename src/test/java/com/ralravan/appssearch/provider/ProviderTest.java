@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The provider's rules that the jobs rest on. */
+/** The provider's rules that the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderTest {
 
