@@ -50,8 +50,8 @@ public class MainActivity extends Activity {
 	
 	Context							context;
 	MainHandler						handler;
-	float							primaryOffset;
-	boolean							needsRefresh;
+	float							drawerOffset;
+	boolean							drawerOpened;
 	DrawerIcon						drawerIcon;
 	int								currentTabIndex;
 	DrawerLayout					drawerLayout;

@@ -13,17 +13,17 @@ class MainDrawerListener extends DrawerLayout.SimpleDrawerListener {
 	
 	@Override
 	public void onDrawerSlide(final View drawerView, final float slideOffset) {
-		this.activity.primaryOffset = slideOffset;
-		// Between the two thresholds needsRefresh keeps its last value, so the opened state does
+		this.activity.drawerOffset = slideOffset;
+		// Between the two thresholds drawerOpened keeps its last value, so the opened state does
 		// not flicker.
-		if (this.activity.primaryOffset >= 0.995) {
-			this.activity.needsRefresh = true;
-			this.activity.drawerIcon.setOpened(this.activity.needsRefresh);
-		} else if (this.activity.primaryOffset <= 0.005) {
-			this.activity.needsRefresh = false;
-			this.activity.drawerIcon.setOpened(this.activity.needsRefresh);
+		if (this.activity.drawerOffset >= 0.995) {
+			this.activity.drawerOpened = true;
+			this.activity.drawerIcon.setOpened(this.activity.drawerOpened);
+		} else if (this.activity.drawerOffset <= 0.005) {
+			this.activity.drawerOpened = false;
+			this.activity.drawerIcon.setOpened(this.activity.drawerOpened);
 		}
-		this.activity.drawerIcon.setOffset(this.activity.primaryOffset);
+		this.activity.drawerIcon.setOffset(this.activity.drawerOffset);
 	}
 	
 	@Override
