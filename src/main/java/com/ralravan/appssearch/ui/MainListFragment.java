@@ -45,7 +45,7 @@ public class MainListFragment extends Fragment implements SelectionChecker, Card
 	UpdateHandler				updateHandler;
 	AutoCompleteTextView		searchText;
 	/** The search results, which UpdateHandler's message 0 fills. */
-	AppsCursorAdapter			suggestionAdapter;
+	AppsCursorAdapter			resultsAdapter;
 	View						starOnlyIndicator;
 	int							itemType;
 	final Set<String>			selectedIds		= new HashSet<String>();
@@ -89,11 +89,11 @@ public class MainListFragment extends Fragment implements SelectionChecker, Card
 		this.searchText.setThreshold(1);
 		this.searchText.setOnItemSelectedListener(new SuggestionSelectedListener(this));
 		
-		this.suggestionAdapter = new AppsCursorAdapter(this.context, null, true, this);
-		this.suggestionAdapter.clickListener = this;
-		this.suggestionAdapter.longClickListener = this;
+		this.resultsAdapter = new AppsCursorAdapter(this.context, null, true, this);
+		this.resultsAdapter.clickListener = this;
+		this.resultsAdapter.longClickListener = this;
 		final ListView list = (ListView) view.findViewById(R.id.apps_list);
-		list.setAdapter(this.suggestionAdapter);
+		list.setAdapter(this.resultsAdapter);
 		list.setOnScrollListener(((MainActivity) this.getActivity()).scrollListener);
 		this.reloadItems();
 		return view;
@@ -108,7 +108,7 @@ public class MainListFragment extends Fragment implements SelectionChecker, Card
 	
 	@Override
 	public void onDestroyView() {
-		this.suggestionAdapter.changeCursor(null);
+		this.resultsAdapter.changeCursor(null);
 		super.onDestroyView();
 	}
 	

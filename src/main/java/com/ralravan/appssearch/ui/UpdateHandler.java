@@ -30,8 +30,8 @@ class UpdateHandler extends Handler {
 				final String query = (String) msg.obj;
 				final Cursor cursor = AppsRepository.getItemsCursor(fragment.context, fragment.itemType, query, fragment.selectedIds);
 				// changeCursor closes the previous cursor, so nothing may keep using rows from it.
-				fragment.suggestionAdapter.changeCursor(cursor);
-				fragment.suggestionAdapter.notifyDataSetChanged();
+				fragment.resultsAdapter.changeCursor(cursor);
+				fragment.resultsAdapter.notifyDataSetChanged();
 				break;
 			case 1:
 				fragment.updateSelectionView();
@@ -40,7 +40,7 @@ class UpdateHandler extends Handler {
 				fragment.reloadItems();
 				break;
 			case 3:
-				fragment.suggestionAdapter.notifyDataSetChanged();
+				fragment.resultsAdapter.notifyDataSetChanged();
 				break;
 		}
 	}
